@@ -171,16 +171,17 @@ public class ClientEvents {
                 // picked first. Clipboard entries are stored relative to min, and air is skipped.
                 BlockPos min = new BlockPos(Math.min(firstPos.m_123341_(), t.m_123341_()), Math.min(firstPos.m_123342_(), t.m_123342_()), Math.min(firstPos.m_123343_(), t.m_123343_()));
                 BlockPos max = new BlockPos(Math.max(firstPos.m_123341_(), t.m_123341_()), Math.max(firstPos.m_123342_(), t.m_123342_()), Math.max(firstPos.m_123343_(), t.m_123343_()));
-                clipboard.clear();
+                // Action 0 is copy and action 1 is paste. A paste sends the target as both
+                // corners.
+                HoloNetwork.sendToServer(new CopyPastePacket(0, firstPos, t));
+                // Reset first: it also empties the clipboard, which is filled again below.
+                resetSelection();
                 for (int x = min.m_123341_(); x <= max.m_123341_(); x++) for (int y = min.m_123342_(); y <= max.m_123342_(); y++) for (int z = min.m_123343_(); z <= max.m_123343_(); z++) {
                     BlockState st = mc.f_91073_.m_8055_(new BlockPos(x, y, z)); if (!st.m_60795_()) clipboard.add(new ClipboardBlock(x - min.m_123341_(), y - min.m_123342_(), z - min.m_123343_(), st));
                 }
                 // The size is inclusive on both ends, so corners 0 and 3 give a size of 4.
                 clipboardSize = new BlockPos(max.m_123341_() - min.m_123341_() + 1, max.m_123342_() - min.m_123342_() + 1, max.m_123343_() - min.m_123343_() + 1);
-                // Action 0 is copy and action 1 is paste. A paste sends the target as both
-                // corners.
-                HoloNetwork.sendToServer(new CopyPastePacket(0, firstPos, t));
-                hasCopied = true; resetSelection();
+                hasCopied = true;
             } else {
                 BlockPos pasteTarget = getCurrentTargetPos(mc); if (pasteTarget == null) return;
                 HoloNetwork.sendToServer(new CopyPastePacket(1, pasteTarget, pasteTarget)); resetSelection();
@@ -247,6 +248,8 @@ public class ClientEvents {
     }
 
     private static boolean isGhostBlockAt(BlockPos pos, BlockPos min, BlockPos max, BuildMode mode, Level level) {
+        // A layer filter of 0 or more shows only that layer of the selection, counted from min.y.
+        if (layerFilterY >= 0 && pos.m_123342_() != min.m_123342_() + layerFilterY) return false;
         if (mode == BuildMode.PATTERN) {
             int col = pos.m_123341_() - min.m_123341_(), row = pos.m_123343_() - min.m_123343_(), rowY = pos.m_123342_() - min.m_123342_();
             int gs = PixelPainterScreen.gridSize, pd = PixelPainterScreen.patternDepth;
@@ -299,6 +302,12 @@ public class ClientEvents {
             // = min + 5 gives arcY = min.y + 4. Because of the 0.6 tolerance, only the rounded y
             // of each column is kept.
             case ARC -> { double tX = max.m_123341_() == min.m_123341_() ? 0.5 : (double)(x-min.m_123341_())/Math.max(1, max.m_123341_()-min.m_123341_()), tZ = max.m_123343_() == min.m_123343_() ? 0.5 : (double)(z-min.m_123343_())/Math.max(1, max.m_123343_()-min.m_123343_()), t = max.m_123341_()-min.m_123341_() >= max.m_123343_()-min.m_123343_() ? tX : tZ, heightSpan = Math.max(1, max.m_123342_()-min.m_123342_()), arcY = min.m_123342_() + heightSpan*4.0*t*(1.0-t); yield Math.abs(y - Math.round(arcY)) <= 0.6; }
+            // The same stepped pyramid as the server builds: each layer is inset by its share of
+            // the half-width, so the top layers shrink toward the centre.
+            case PYRAMID -> { int pHeight = max.m_123342_()-min.m_123342_()+1; double pProgress = pHeight > 1 ? (double)(y-min.m_123342_())/pHeight : 0; int pInsetX = (int)Math.floor(pProgress*((max.m_123341_()-min.m_123341_())/2.0)), pInsetZ = (int)Math.floor(pProgress*((max.m_123343_()-min.m_123343_())/2.0)); yield x >= min.m_123341_()+pInsetX && x <= max.m_123341_()-pInsetX && z >= min.m_123343_()+pInsetZ && z <= max.m_123343_()-pInsetZ; }
+            // The line runs from corner 1 to the opposite corner of the box, with the server's
+            // rounding, one block per step along the longest axis.
+            case LINE_3D -> { BlockPos a = firstPos; int dx = (a.m_123341_()==min.m_123341_() ? max.m_123341_() : min.m_123341_())-a.m_123341_(), dy = (a.m_123342_()==min.m_123342_() ? max.m_123342_() : min.m_123342_())-a.m_123342_(), dz = (a.m_123343_()==min.m_123343_() ? max.m_123343_() : min.m_123343_())-a.m_123343_(), steps = Math.max(Math.abs(dx), Math.max(Math.abs(dy), Math.abs(dz))); for (int i = 0; i <= steps; i++) { double t = steps == 0 ? 0 : (double)i/steps; if (x == a.m_123341_()+Math.round(dx*t) && y == a.m_123342_()+Math.round(dy*t) && z == a.m_123343_()+Math.round(dz*t)) yield true; } yield false; }
             case SMOOTH -> true;
             default -> true;
         };
@@ -403,6 +412,8 @@ public class ClientEvents {
             // The previous states are only updated while a selection exists. A key held while
             // firstPos was null can therefore trigger as soon as a selection starts.
             wasUp = isUp; wasDown = isDown; wasRight = isRight; wasLeft = isLeft; wasDepthPlus = isDepthPlus; wasDepthMinus = isDepthMinus; wasReset = isReset; wasEnter = isEnter;
+            // Enter may have just confirmed and reset the selection.
+            if (firstPos == null) return;
 
             BlockPos currentTarget = getCurrentTargetPos(mc); BlockPos t = (currentTarget != null ? currentTarget : firstPos).m_7918_(offsetX, offsetY, offsetZ);
             BlockPos min = new BlockPos(Math.min(firstPos.m_123341_(), t.m_123341_()), Math.min(firstPos.m_123342_(), t.m_123342_()), Math.min(firstPos.m_123343_(), t.m_123343_()));

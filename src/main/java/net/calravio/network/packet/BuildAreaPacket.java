@@ -208,7 +208,7 @@ public class BuildAreaPacket {
             });
             BuildQueueManager.addTask(new BuildQueueManager.BuildTask(
                     player.m_20148_(), level, replaceAll, isCreative, hotbarBlocks, mode,
-                    finalTargets, mainBlockItem, useGradient, min, max
+                    finalTargets, mainBlockItem, useGradient, min, max, buildSpeed
             ));
         });
         ctx.get().setPacketHandled(true);
@@ -353,6 +353,14 @@ public class BuildAreaPacket {
                         if (list.size() >= 10000) return list;
                     }
                 }
+            }
+        } else if (mode == BuildMode.LINE_3D) {
+            // Линия от первого угла ко второму: шагов столько, сколько блоков по самой длинной оси
+            int dx = packet.end.m_123341_() - packet.start.m_123341_(), dy = packet.end.m_123342_() - packet.start.m_123342_(), dz = packet.end.m_123343_() - packet.start.m_123343_();
+            int steps = Math.max(Math.abs(dx), Math.max(Math.abs(dy), Math.abs(dz)));
+            for (int i = 0; i <= steps; i++) {
+                double t = steps == 0 ? 0 : (double) i / steps;
+                list.add(new TargetBlock(packet.start.m_7918_((int) Math.round(dx * t), (int) Math.round(dy * t), (int) Math.round(dz * t)), null));
             }
         } else {
             for (BlockPos pos : BlockPos.m_121940_(min, max)) {

@@ -1,0 +1,30 @@
+package net.calravio.client;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+/**
+ * Wraps a consumer and scales the alpha of every colour by a fixed factor, used for the pulsing
+ * ghost blocks. Float colours reach m_6122_ through the default m_85950_, so they are scaled too.
+ * Each call returns this wrapper, so chained calls keep going through it.
+ */
+public class AlphaVertexConsumer implements VertexConsumer {
+    private final VertexConsumer delegate;
+    private final float alphaMultiplier;
+
+    public AlphaVertexConsumer(VertexConsumer delegate, float alphaMultiplier) {
+        this.delegate = delegate;
+        this.alphaMultiplier = alphaMultiplier;
+    }
+
+    @Override
+    public VertexConsumer m_5483_(double x, double y, double z) { delegate.m_5483_(x, y, z); return this; }
+
+    @Override
+    public VertexConsumer m_6122_(int r, int g, int b, int a) { delegate.m_6122_(r, g, b, (int) (a * alphaMultiplier)); return this; }
+
+    @Override
+    public VertexConsumer m_5601_(float x, float y, float z) { delegate.m_5601_(x, y, z); return this; }
+
+    @Override
+    public void m_5752_() { delegate.m_5752_(); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1 (not the real class): a random source.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource {
+    private final Random random;
+
+    private RandomSource(Random random) { this.random = random; }
+    public static RandomSource m_216335_(long seed) { return new RandomSource(new Random(seed)); }
+    public int m_188503_(int bound) { return random.nextInt(bound); }
+    public double m_188500_() { return random.nextDouble(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1 (not the real class): a plant or snow kind of block.
+package net.minecraft.world.level.block;
+
+public class DoublePlantBlock extends Block {
+    public DoublePlantBlock(boolean replaceable) { super(replaceable); }
+}

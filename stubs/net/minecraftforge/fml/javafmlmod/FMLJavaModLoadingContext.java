@@ -1,0 +1,12 @@
+// Stand-in for Forge 47 (not the real class): the loading mod's context.
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+    private final IEventBus modBus = IEventBus.create();
+
+    public static FMLJavaModLoadingContext get() { return INSTANCE; }
+    public IEventBus getModEventBus() { return modBus; }
+}

@@ -1,0 +1,18 @@
+// Stand-in for Forge 47 (not the real class): a packet's handling context.
+package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class NetworkEvent {
+    public static class Context {
+        private final ServerPlayer sender;
+        public boolean handled;
+
+        public Context(ServerPlayer sender) { this.sender = sender; }
+        public CompletableFuture<Void> enqueueWork(Runnable work) { work.run(); return CompletableFuture.completedFuture(null); }
+        public ServerPlayer getSender() { return sender; }
+        public void setPacketHandled(boolean handled) { this.handled = handled; }
+    }
+}

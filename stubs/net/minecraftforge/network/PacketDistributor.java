@@ -1,0 +1,15 @@
+// Stand-in for Forge 47 (not the real class): packet targets.
+package net.minecraftforge.network;
+
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PacketDistributor<T> {
+    public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>();
+
+    public PacketTarget with(Supplier<T> target) { return new PacketTarget(); }
+
+    public static class PacketTarget {
+    }
+}
