@@ -20,6 +20,7 @@ public final class Game {
 
     /** A new game (new world and player) with the mod loaded once, and the mod's client state back to its defaults. */
     public static Minecraft start() {
+        while (BuildQueueManager.isBuilding()) BuildQueueManager.tick();
         try {
             Main.boot();
         } catch (Exception e) {

@@ -207,6 +207,9 @@ public class Main {
                 default -> throw new IllegalArgumentException();
             }
         } catch (RuntimeException e) {
+            // An exception thrown by the mod crashes the game, as in the real one; any other is a wrong command.
+            for (Throwable t = e; t != null; t = t.getCause())
+                if (Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith("net.calravio"))) throw e;
             out("? " + line + " (" + e + ") " + USAGE);
         }
     }
