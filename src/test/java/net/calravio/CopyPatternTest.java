@@ -30,6 +30,10 @@ class CopyPatternTest {
         assertEquals(BuildMode.PATTERN, ClientEvents.currentMode);
         assertFalse(ClientEvents.hasCopied);
         assertTrue(Main.hud.texts.stream().noneMatch(t -> t.contains("Буфер")), Main.hud.texts.toString());
+        ClientEvents.currentMode = BuildMode.COPY;
+        run("look 0 63 -3 up", "use", "look 1 64 -4 up", "use", "tick", "key menu", "tick", "click 40 50");
+        assertEquals(BuildMode.SOLID, ClientEvents.currentMode);
+        assertFalse(ClientEvents.hasCopied);
     }
 
     @Test

@@ -297,6 +297,8 @@ public class AuraBuildScreen extends Screen {
             int by = y + row * 22;
             if (inRect(mX, mY, bx, by, bw, 20)) {
                 playClickSound();
+                // Leaving COPY drops the clipboard, as Ctrl+scroll does.
+                if (ClientEvents.currentMode == BuildMode.COPY && modes[i] != BuildMode.COPY) ClientEvents.clearClipboard();
                 ClientEvents.currentMode = modes[i];
                 return true;
             }
