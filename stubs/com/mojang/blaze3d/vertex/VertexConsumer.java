@@ -14,7 +14,17 @@ public interface VertexConsumer {
 
     VertexConsumer m_5601_(float x, float y, float z);
 
+    VertexConsumer m_7421_(float u, float v);
+
+    VertexConsumer m_7122_(int u, int v);
+
+    VertexConsumer m_7120_(int u, int v);
+
     void m_5752_();
+
+    void m_7404_(int r, int g, int b, int a);
+
+    void m_141991_();
 
     default VertexConsumer m_252986_(Matrix4f m, float x, float y, float z) {
         Vector3f v = m.transformPosition(x, y, z, new Vector3f());
@@ -34,6 +44,8 @@ public interface VertexConsumer {
         float[] p = quad.positions();
         Direction d = quad.m_111306_();
         for (int i = 0; i < 12; i += 3)
-            m_252986_(pose.m_252922_(), p[i], p[i + 1], p[i + 2]).m_85950_(r, g, b, 1f).m_252939_(pose.m_252943_(), d.x, d.y, d.z).m_5752_();
+            m_252986_(pose.m_252922_(), p[i], p[i + 1], p[i + 2]).m_85950_(r, g, b, 1f).m_7421_(0, 0)
+                    .m_7122_(overlay & 0xFFFF, overlay >> 16 & 0xFFFF).m_7120_(light & 0xFFFF, light >> 16 & 0xFFFF)
+                    .m_252939_(pose.m_252943_(), d.x, d.y, d.z).m_5752_();
     }
 }

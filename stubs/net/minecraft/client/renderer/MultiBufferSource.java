@@ -56,9 +56,32 @@ public interface MultiBufferSource {
             }
 
             @Override
+            public VertexConsumer m_7421_(float u, float v) {
+                return this;
+            }
+
+            @Override
+            public VertexConsumer m_7122_(int u, int v) {
+                return this;
+            }
+
+            @Override
+            public VertexConsumer m_7120_(int u, int v) {
+                return this;
+            }
+
+            @Override
             public void m_5752_() {
                 vertices.add(cur);
                 cur = new float[7];
+            }
+
+            @Override
+            public void m_7404_(int r, int g, int b, int a) {
+            }
+
+            @Override
+            public void m_141991_() {
             }
         }
     }
