@@ -11,6 +11,7 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf(ByteBuf buf) { this.buf = buf; }
     public int readInt() { return buf.readInt(); }
+    public int readableBytes() { return buf.readableBytes(); }
     public ByteBuf writeInt(int v) { return buf.writeInt(v); }
     public boolean readBoolean() { return buf.readBoolean(); }
     public ByteBuf writeBoolean(boolean v) { return buf.writeBoolean(v); }

@@ -34,6 +34,10 @@ class CopyPatternTest {
         run("look 0 63 -3 up", "use", "look 1 64 -4 up", "use", "tick", "key menu", "tick", "click 40 50");
         assertEquals(BuildMode.SOLID, ClientEvents.currentMode);
         assertFalse(ClientEvents.hasCopied);
+        // corners each within reach, box past the size limit
+        ClientEvents.currentMode = BuildMode.COPY;
+        run("look -60 39 -60 up", "use", "look 60 87 60 up", "use", "tick");
+        assertTrue(logged("[chat] §c[AuraBuild] Ошибка: Область слишком большая! (Макс: 500,000)"));
     }
 
     @Test

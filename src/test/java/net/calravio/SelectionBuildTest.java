@@ -4,6 +4,7 @@ import static net.calravio.Game.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Collections;
+import net.calravio.client.ClientEvents;
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
 
@@ -39,7 +40,10 @@ class SelectionBuildTest {
     @Test
     void rightClickSetsCorner1AndConfirms() {
         start();
-        run("key toggle", "tick", "hand stone 64", "look 0 63 0 up", "use", "look 0 63 -2 up", "use", "tick 2");
+        run("key toggle", "tick", "hand stone 64", "look 0 63 0 up", "use");
+        // the server gets the click too, and places nothing
+        assertEquals("minecraft:air", block(0, 64, 0));
+        run("look 0 63 -2 up", "use", "tick 2");
         assertEquals(3, count(S, 0, 64, -2, 0, 64, 0));
         assertEquals(61, items(S));
     }
@@ -65,6 +69,17 @@ class SelectionBuildTest {
         // offset (1, 1, 1) turned to (-1, 1, 1)
         assertEquals(8, count(S, -1, 64, -2, 0, 65, -1));
         assertEquals(56, items(S));
+    }
+
+    @Test
+    void keysHeldWithAScreenOpenNeitherNudgeNorConfirm() {
+        start();
+        // Enter still held as the screen closes, as when it sends a chat message
+        run("key toggle", "hand stone 64", "look 0 63 -2 up", "key select", "tick", "key menu", "tick", "hold up enter", "tick", "esc", "tick",
+                "release up enter", "tick 3");
+        assertTrue(hud("4,479: Точка 1: 0, 64, -2"));
+        assertEquals(0, ClientEvents.offsetY);
+        assertEquals(64, items(S));
     }
 
     @Test

@@ -77,6 +77,20 @@ class UndoRedoTest {
     }
 
     @Test
+    void redoPaysAgainAndLeavesOutWhatItCannotPay() {
+        ClientEvents.replaceAll = true;
+        run("setblock 2 64 0 dirt");
+        build(0, 2);
+        run("key undo", "tick", "hand stone 2", "hold ctrl y", "tick", "release ctrl y");
+        assertEquals(0, items(S));
+        assertEquals(2, count(S, 0, 64, 0, 2, 64, 0));
+        run("key undo", "tick");
+        assertEquals("minecraft:dirt", block(2, 64, 0));
+        assertEquals(2, items(S));
+        assertEquals(0, items("minecraft:dirt"));
+    }
+
+    @Test
     void undoRestoresReplacedBlocks() {
         ClientEvents.replaceAll = true;
         run("setblock 0 64 0 dirt", "setblock 1 64 0 poppy");

@@ -33,6 +33,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -157,7 +158,9 @@ public class Main {
                 case "hold", "release" -> {
                     for (int i = 1; i < a.length; i++) {
                         int key = HOLDABLE.get(a[i]);
-                        if (a[0].equals("hold")) InputConstants.HELD.add(key); else InputConstants.HELD.remove(key);
+                        // As in the game, a key pressed with no screen open also clicks the key bindings on it.
+                        if (a[0].equals("release")) InputConstants.HELD.remove(key);
+                        else if (InputConstants.HELD.add(key) && mc.f_91080_ == null) KEYS.values().forEach(k -> k.press(key));
                     }
                 }
                 case "scroll" -> {
@@ -168,9 +171,17 @@ public class Main {
                 case "look" -> mc.f_91077_ = a[1].equals("none") ? new BlockHitResult(true, Direction.UP, player.m_20183_())
                         : new BlockHitResult(false, Direction.valueOf(a[4].toUpperCase()), pos(a, 1));
                 case "use" -> {
-                    if (mc.f_91077_ instanceof BlockHitResult hit && hit.m_6662_() != BlockHitResult.Type.MISS)
+                    if (mc.f_91077_ instanceof BlockHitResult hit && hit.m_6662_() != BlockHitResult.Type.MISS) {
                         MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, hit.m_82425_(), hit.m_82434_()));
-                    else if (!player.m_21205_().m_41619_()) MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player));
+                        // The server gets the click whatever the client did with it and, unless its own event is cancelled, places the held block.
+                        ServerPlayer sp = mc.server.m_6846_().m_11259_(player.m_20148_());
+                        BlockPos at = hit.m_82425_().m_121945_(hit.m_82434_());
+                        if (!MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(sp, hit.m_82425_(), hit.m_82434_()))
+                                && sp.m_21205_().m_41720_() instanceof BlockItem item && sp.m_9236_().m_8055_(at).m_247087_()) {
+                            sp.m_9236_().m_46597_(at, item.m_40614_().m_49966_());
+                            if (!sp.m_7500_()) sp.m_21205_().m_41774_(1);
+                        }
+                    } else if (!player.m_21205_().m_41619_()) MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player));
                     else MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickEmpty(player));
                 }
                 case "face" -> { Direction d = Direction.valueOf(a[1].toUpperCase()); both(p -> p.facing = d); }

@@ -365,14 +365,18 @@ public class ClientEvents {
         }
 
         long window = mc.m_91268_().m_85439_();
+        // With a screen open (chat, a menu) the polled keys belong to it: nothing below fires, and
+        // each key counts as held, so the press that closes the screen (Enter in chat) fires nothing.
+        boolean screenOpen = mc.f_91080_ != null;
         boolean isCtrl = InputConstants.m_84830_(window, GLFW.GLFW_KEY_LEFT_CONTROL) || InputConstants.m_84830_(window, GLFW.GLFW_KEY_RIGHT_CONTROL);
         boolean isZ = InputConstants.m_84830_(window, GLFW.GLFW_KEY_Z);
         boolean isY = InputConstants.m_84830_(window, GLFW.GLFW_KEY_Y);
         // Comparing with the previous tick's key state makes Ctrl+Z and Ctrl+Y fire once per press
-        // instead of every tick while held.
-        if (isCtrl && isZ && !wasZ) HoloNetwork.sendToServer(new UndoPacket());
-        if (isCtrl && isY && !wasY) HoloNetwork.sendToServer(new RedoPacket());
-        wasZ = isZ; wasY = isY;
+        // instead of every tick while held. While the undo key's own binding is down (Z by default),
+        // it has already undone, so Ctrl+Z sends nothing more.
+        if (!screenOpen && isCtrl && isZ && !wasZ && !UNDO_KEY.m_90857_()) HoloNetwork.sendToServer(new UndoPacket());
+        if (!screenOpen && isCtrl && isY && !wasY) HoloNetwork.sendToServer(new RedoPacket());
+        wasZ = isZ || screenOpen; wasY = isY || screenOpen;
 
         ItemStack mainHand = mc.f_91074_.m_21205_(), offHand = mc.f_91074_.m_21206_();
         boolean holdingBlock = mainHand.m_41720_() instanceof BlockItem || offHand.m_41720_() instanceof BlockItem;
@@ -405,13 +409,16 @@ public class ClientEvents {
 
             // The edge checks make holding an arrow key move the offset one step per press, not
             // one per tick.
-            if (isUp && !wasUp) offsetY++; if (isDown && !wasDown) offsetY--; if (isRight && !wasRight) offsetX++; if (isLeft && !wasLeft) offsetX--;
-            if (isDepthPlus && !wasDepthPlus) offsetZ++; if (isDepthMinus && !wasDepthMinus) offsetZ--;
-            if (isReset && !wasReset) { offsetX = 0; offsetY = 0; offsetZ = 0; } if (isEnter && !wasEnter) confirmSelection();
+            if (!screenOpen) {
+                if (isUp && !wasUp) offsetY++; if (isDown && !wasDown) offsetY--; if (isRight && !wasRight) offsetX++; if (isLeft && !wasLeft) offsetX--;
+                if (isDepthPlus && !wasDepthPlus) offsetZ++; if (isDepthMinus && !wasDepthMinus) offsetZ--;
+                if (isReset && !wasReset) { offsetX = 0; offsetY = 0; offsetZ = 0; } if (isEnter && !wasEnter) confirmSelection();
+            }
 
             // The previous states are only updated while a selection exists. A key held while
             // firstPos was null can therefore trigger as soon as a selection starts.
             wasUp = isUp; wasDown = isDown; wasRight = isRight; wasLeft = isLeft; wasDepthPlus = isDepthPlus; wasDepthMinus = isDepthMinus; wasReset = isReset; wasEnter = isEnter;
+            if (screenOpen) wasUp = wasDown = wasRight = wasLeft = wasDepthPlus = wasDepthMinus = wasReset = wasEnter = true;
             // Enter may have just confirmed and reset the selection.
             if (firstPos == null) return;
 

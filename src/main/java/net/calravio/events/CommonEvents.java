@@ -35,9 +35,10 @@ public class CommonEvents {
      */
     @SubscribeEvent
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
-        // These handlers run only on the physical client and only when the level's f_46443_ flag
-        // is set, because all selection state lives in static ClientEvents fields.
-        if (FMLEnvironment.dist != Dist.CLIENT || !event.getLevel().f_46443_) return;
+        // These handlers run only on the physical client, because all selection state lives in
+        // static ClientEvents fields. The integrated server gets the same click and cancels it too;
+        // only the client side (the level's f_46443_ flag) drives the selection.
+        if (FMLEnvironment.dist != Dist.CLIENT) return;
 
         if (!ClientEvents.selectionEnabled) return;
         ItemStack item = event.getItemStack();
@@ -52,6 +53,7 @@ public class CommonEvents {
             // drives the selection.
             event.setCanceled(true);
             event.setCancellationResult(InteractionResult.SUCCESS);
+            if (!event.getLevel().f_46443_) return;
             // The start point is the block next to the clicked face, where a placed block would
             // go; with no face it falls back to the clicked block itself.
             BlockPos facePos = event.getFace() != null ?
@@ -75,7 +77,7 @@ public class CommonEvents {
 
     @SubscribeEvent
     public static void onRightClickItem(PlayerInteractEvent.RightClickItem event) {
-        if (FMLEnvironment.dist != Dist.CLIENT || !event.getLevel().f_46443_) return;
+        if (FMLEnvironment.dist != Dist.CLIENT) return;
 
         if (!ClientEvents.selectionEnabled) return;
         ItemStack item = event.getItemStack();
@@ -87,6 +89,7 @@ public class CommonEvents {
         if (isBlockItem || isSpecialMode) {
             event.setCanceled(true);
             event.setCancellationResult(InteractionResult.SUCCESS);
+            if (!event.getLevel().f_46443_) return;
             // Outside PATTERN mode, a click in the air with no start point does nothing, but the
             // click is still cancelled.
             if (ClientEvents.firstPos != null || ClientEvents.currentMode == BuildMode.PATTERN) {

@@ -83,13 +83,22 @@ public class UndoManager {
             List<BlockRecord> redoAction = redoStack.pop();
             Level level = player.m_9236_();
             List<BlockRecord> undoRecords = new ArrayList<>();
-            for ( BlockRecord record : redoAction) {
-                undoRecords.add(new BlockRecord(record.pos, level.m_8055_(record.pos)));
-            }
             // The captured states let a later undo reverse this redo.
             HISTORY.computeIfAbsent(player.m_20148_(), k -> new ArrayDeque<>()).push(undoRecords);
             int redoneCount = 0;
             for ( BlockRecord record : redoAction) {
+                // A survival player pays again for each block put back, since the undo refunded it.
+                // A block with no item left in the inventory stays out, and so does its undo record.
+                ItemStack cost = new ItemStack(record.state.m_60734_().m_5456_());
+                if (!player.m_7500_() && !cost.m_41619_()) {
+                    boolean hasItem = false;
+                    for (int i = 0; i < player.m_150109_().m_6643_() && !hasItem; i++) {
+                        ItemStack stack = player.m_150109_().m_8020_(i);
+                        if (stack.m_41720_() == cost.m_41720_()) { stack.m_41774_(1); hasItem = true; }
+                    }
+                    if (!hasItem) continue;
+                }
+                undoRecords.add(new BlockRecord(record.pos, level.m_8055_(record.pos)));
                 level.m_46597_(record.pos, record.state);
                 redoneCount++;
             }

@@ -114,6 +114,9 @@ public class BuildAreaPacket {
         this.patternAxis = buf.readInt();
 
         int len = buf.readInt();
+        // Each pixel takes at least one byte, so a count past the bytes left is refused before
+        // the array is made.
+        if (len > buf.readableBytes()) throw new IndexOutOfBoundsException("pattern pixel count " + len + " exceeds the packet");
         this.patternPixels = new String[len];
         for (int i = 0; i < len; i++) {
             this.patternPixels[i] = buf.m_130277_();
@@ -246,7 +249,7 @@ public class BuildAreaPacket {
         List<TargetBlock> list = new ArrayList<>();
         if (mode == BuildMode.PATTERN) {
             int gs = packet.patternGridSize;
-            if (gs <= 0 || packet.patternPixels.length == 0) return list;
+            if (gs <= 0 || packet.patternPixels.length < (long) gs * gs) return list;
             int depthY = Math.max(1, max.m_123342_() - min.m_123342_() + 1);
             int depthZ = Math.max(1, max.m_123343_() - min.m_123343_() + 1);
             int depthX = Math.max(1, max.m_123341_() - min.m_123341_() + 1);
