@@ -481,17 +481,17 @@ public class ClientEvents {
         // already in the frame.
         if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS) return;
         boolean isPixelPainterOpen = Minecraft.m_91087_().f_91080_ instanceof PixelPainterScreen;
-        if (firstPos == null && !(Minecraft.m_91087_().f_91080_ instanceof PixelPainterScreen) && currentMode != BuildMode.PATTERN) return;
+        if (firstPos == null && !isPixelPainterOpen && currentMode != BuildMode.PATTERN) return;
         Minecraft mc = Minecraft.m_91087_(); if (mc.f_91074_ == null || mc.f_91073_ == null) return;
 
-        if (currentMode == BuildMode.PATTERN && !(Minecraft.m_91087_().f_91080_ instanceof PixelPainterScreen) && firstPos == null) {
+        if (currentMode == BuildMode.PATTERN && !isPixelPainterOpen && firstPos == null) {
             ItemStack mh = mc.f_91074_.m_21205_(), oh = mc.f_91074_.m_21206_(); if (!(mh.m_41720_() instanceof BlockItem) && !(oh.m_41720_() instanceof BlockItem)) return;
         }
 
         ItemStack mainHand = mc.f_91074_.m_21205_(); ItemStack offHand = mc.f_91074_.m_21206_(); ItemStack blockStack = mainHand.m_41720_() instanceof BlockItem ? mainHand : offHand;
         if (PixelPainterScreen.customBlock != null && !PixelPainterScreen.customBlock.m_41619_()) blockStack = PixelPainterScreen.customBlock;
         BlockState stateToPlace = null; if (blockStack.m_41720_() instanceof BlockItem blockItem) stateToPlace = blockItem.m_40614_().m_49966_();
-        if (currentMode != BuildMode.CLEAR && stateToPlace == null && currentMode != BuildMode.PATTERN && !(Minecraft.m_91087_().f_91080_ instanceof PixelPainterScreen)) return;
+        if (currentMode != BuildMode.CLEAR && stateToPlace == null && currentMode != BuildMode.PATTERN && !isPixelPainterOpen) return;
         // With nothing held, pattern and painter previews fall back to a default block so
         // something is still drawn.
         if (stateToPlace == null && (currentMode == BuildMode.PATTERN || isPixelPainterOpen)) stateToPlace = Blocks.f_50058_.m_49966_();
@@ -549,7 +549,7 @@ public class ClientEvents {
             // The size label floats 1.2 blocks above the top and turns by the camera's yaw and
             // pitch to face the viewer. The negative x/y scale flips text drawing, which runs with
             // y downward, into world space.
-            poseStack.m_85836_(); double dcx = min.m_123341_() + sizeX / 2.0 - camPos.f_82479_, dcy = max.m_123342_() + 1.2 - camPos.f_82480_, dcz = min.m_123343_() + sizeZ / 2.0 - camPos.f_82481_; poseStack.m_85837_(dcx, dcy, dcz); Camera camDim = mc.f_91063_.m_109153_(); poseStack.m_252781_(Axis.f_252436_.m_252977_(-camDim.m_90590_())); poseStack.m_252781_(Axis.f_252529_.m_252977_(camDim.m_90589_())); float tScale = 0.05f; poseStack.m_85841_(-tScale, -tScale, tScale); Font font = mc.f_91062_; float textWidth = font.m_92895_(dimText); float bgBorder = 2f;
+            poseStack.m_85836_(); double dcx = min.m_123341_() + sizeX / 2.0 - camPos.f_82479_, dcy = max.m_123342_() + 1.2 - camPos.f_82480_, dcz = min.m_123343_() + sizeZ / 2.0 - camPos.f_82481_; poseStack.m_85837_(dcx, dcy, dcz); poseStack.m_252781_(Axis.f_252436_.m_252977_(-camera.m_90590_())); poseStack.m_252781_(Axis.f_252529_.m_252977_(camera.m_90589_())); float tScale = 0.05f; poseStack.m_85841_(-tScale, -tScale, tScale); Font font = mc.f_91062_; float textWidth = font.m_92895_(dimText); float bgBorder = 2f;
             // This is a dark translucent quad behind the label, 2 units wider than the text on
             // each side.
             VertexConsumer quadConsumer = bufferSource.m_6299_(RenderType.m_269166_()); Matrix4f pMat = poseStack.m_85850_().m_252922_(); quadConsumer.m_252986_(pMat, -textWidth/2f - bgBorder, font.f_92710_ + bgBorder, 0).m_6122_(0,0,0,100).m_5752_(); quadConsumer.m_252986_(pMat, textWidth/2f + bgBorder, font.f_92710_ + bgBorder, 0).m_6122_(0,0,0,100).m_5752_(); quadConsumer.m_252986_(pMat, textWidth/2f + bgBorder, -bgBorder, 0).m_6122_(0,0,0,100).m_5752_(); quadConsumer.m_252986_(pMat, -textWidth/2f - bgBorder, -bgBorder, 0).m_6122_(0,0,0,100).m_5752_();
@@ -561,7 +561,7 @@ public class ClientEvents {
         // The pattern pulse uses pi*0.5, a 4-second cycle, so it is slower than the selection
         // ghosts.
         MultiBufferSource.BufferSource bufferSourceP = mc.m_91269_().m_110104_(); float timeP = Util.m_137550_() / 1000.0f; float alphaP = 0.3f + (float)((Math.sin(timeP * Math.PI * 0.5) * 0.5 + 0.5) * 0.25); VertexConsumer ghostP = new AlphaVertexConsumer(bufferSourceP.m_6299_(RenderType.m_110466_()), alphaP); RandomSource randomP = RandomSource.m_216335_(42L); int count = 0; int gs = PixelPainterScreen.gridSize, pd = Math.max(1, PixelPainterScreen.patternDepth);
-        Direction facing = isPixelPainterOpen ? mc.f_91074_.m_6350_() : (firstPos != null ? mc.f_91074_.m_6350_() : mc.f_91074_.m_6350_());
+        Direction facing = mc.f_91074_.m_6350_();
 
         int minX = 0, minY = 0, minZ = 0, maxX = 0, maxY = 0, maxZ = 0; boolean firstBox = true;
         if (isPixelPainterOpen) {
