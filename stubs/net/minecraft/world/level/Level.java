@@ -57,7 +57,6 @@ public class Level {
     public boolean m_7966_(Player player, BlockPos pos) { return true; }
     public BlockEntity m_7702_(BlockPos pos) { return blockEntities.get(pos); }
     public void m_5594_(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) { }
-    public RandomSource m_213780_() { return f_46441_; }
     public MinecraftServer m_7654_() { return null; }
 
     public void drop(BlockPos pos, ItemStack stack) {

@@ -156,7 +156,6 @@ public class BuildAreaPacket {
             ServerPlayer player = ctx.get().getSender();
             if (player == null) return;
             Level level = player.m_9236_();
-            level.m_213780_();
             List<BlockItem> hotbarBlocks = new ArrayList<>();
             if (mixHotbar) {
                 for (int i = 0; i < 9; i++) {
@@ -190,7 +189,6 @@ public class BuildAreaPacket {
                 return;
             }
             boolean isCreative = player.m_7500_();
-            List<UndoManager.BlockRecord> actionRecords = new ArrayList<>();
             // Фиксируем направление один раз на начало построения
             Direction playerFacing = player.m_6350_();
             List<TargetBlock> targetPositions = getTargetPositions(min, max, mode, level, BuildAreaPacket.this, playerFacing);
@@ -259,13 +257,12 @@ public class BuildAreaPacket {
                     String pStr = packet.patternPixels[c * gs + r];
                     if (pStr == null || pStr.isEmpty()) continue;
                     int dx = 0, dy = 0, dz = 0;
-                    Direction facing = playerFacing;
                     int depth = Math.max(depthX, Math.max(depthY, depthZ));
                     if (packet.patternAxis == 0) {
                         for (int d = 0; d < depth; d++) {
                             if (list.size() >= 10000) return list;
                             dy = d;
-                            switch (facing) {
+                            switch (playerFacing) {
                                 case SOUTH -> { dx = -c; dz = r; }
                                 case WEST  -> { dz = c; dx = -r; }
                                 case EAST  -> { dz = -c; dx = r; }
@@ -287,7 +284,7 @@ public class BuildAreaPacket {
                         for (int d = 0; d < depth; d++) {
                             if (list.size() >= 10000) return list;
                             dy = rowY;
-                            switch (facing) {
+                            switch (playerFacing) {
                                 case SOUTH -> { dx = -c; dz = d; }
                                 case WEST  -> { dz = -c; dx = -d; }
                                 case EAST  -> { dz = c; dx = d; }
@@ -309,7 +306,7 @@ public class BuildAreaPacket {
                         for (int d = 0; d < depth; d++) {
                             if (list.size() >= 10000) return list;
                             dy = rowY;
-                            switch (facing) {
+                            switch (playerFacing) {
                                 case SOUTH -> { dx = -d; dz = c; }
                                 case WEST  -> { dz = d; dx = -c; }
                                 case EAST  -> { dz = -d; dx = c; }
