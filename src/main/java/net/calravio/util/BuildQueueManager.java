@@ -153,8 +153,8 @@ public class BuildQueueManager {
                     }
                     if (itemToUse == null) {
                         net.minecraft.world.item.Item rawItem = stateToPlace.m_60734_().m_5456_();
-                        if (rawItem instanceof BlockItem) {
-                            itemToUse = (BlockItem) rawItem;
+                        if (rawItem instanceof BlockItem bi) {
+                            itemToUse = bi;
                         }
                     }
                 }
@@ -197,8 +197,7 @@ public class BuildQueueManager {
             if (currentTask.actionRecords.size() > 0) {
                 boolean isClearing = currentTask.mode == BuildMode.CLEAR;
                 HoloNetwork.sendToPlayer(new ProgressPacket(currentTask.totalBlocks, currentTask.totalBlocks, isClearing), player);
-                float finalPitch = 2.0f;
-                currentTask.level.m_5594_(null, currentTask.actionRecords.get(currentTask.actionRecords.size() - 1).pos, net.minecraft.sounds.SoundEvents.f_12275_, net.minecraft.sounds.SoundSource.PLAYERS, 0.3f, finalPitch);
+                currentTask.level.m_5594_(null, currentTask.actionRecords.get(currentTask.actionRecords.size() - 1).pos, net.minecraft.sounds.SoundEvents.f_12275_, net.minecraft.sounds.SoundSource.PLAYERS, 0.3f, 2.0f);
             }
         }
     }
@@ -208,7 +207,7 @@ public class BuildQueueManager {
 
         BlockState currentState = level.m_8055_(pos);
         
-        if (!state.m_60795_() && !replaceAll && !net.calravio.network.packet.BuildAreaPacket.isReplaceable(currentState)) {
+        if (!state.m_60795_() && !replaceAll && !BuildAreaPacket.isReplaceable(currentState)) {
             return false;
         }
 

@@ -13,7 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.network.NetworkEvent;
@@ -110,14 +109,13 @@ public class CopyPastePacket {
                     targets.add(new BuildAreaPacket.TargetBlock(target, e.state));
                 }
 
-                List<BlockItem> emptyList = new ArrayList<>();
                 BuildQueueManager.addTask(new BuildQueueManager.BuildTask(
                     player.m_20148_(),
                     level,
                     true,
                     player.m_7500_(),
-                    emptyList,
-                    net.calravio.util.BuildMode.SOLID,
+                    new ArrayList<>(),
+                    BuildMode.SOLID,
                     targets,
                     null
                 ));
