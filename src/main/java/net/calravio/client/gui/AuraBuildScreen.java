@@ -212,7 +212,7 @@ public class AuraBuildScreen extends Screen {
         }
         ry += swatchSize + 8;
 
-        // DANGER ZONE
+        // TOOLS
         sectionDiv(g, ry, rightTx);
         ry += 6;
         ry = sectionLabel(g, "ИНСТРУМЕНТЫ", ry, rightTx);
@@ -358,15 +358,13 @@ public class AuraBuildScreen extends Screen {
             ClientEvents.isFrozen = !ClientEvents.isFrozen;
             if (ClientEvents.isFrozen) {
                 if (ClientEvents.firstPos == null) {
-                    // The click handler fetches the client instance again here. It resolves to the
-                    // same instance as mc above.
-                    net.minecraft.core.BlockPos h = ClientEvents.getCurrentTargetPos(net.minecraft.client.Minecraft.m_91087_());
+                    net.minecraft.core.BlockPos h = ClientEvents.getCurrentTargetPos(mc);
                     if (h != null) {
                         ClientEvents.firstPos = h;
                         ClientEvents.frozenSecondPos = h;
                     }
                 } else {
-                    net.minecraft.core.BlockPos h = ClientEvents.getCurrentTargetPos(net.minecraft.client.Minecraft.m_91087_());
+                    net.minecraft.core.BlockPos h = ClientEvents.getCurrentTargetPos(mc);
                     ClientEvents.frozenSecondPos = h != null ? h : ClientEvents.firstPos;
                 }
             } else ClientEvents.frozenSecondPos = null;
@@ -392,7 +390,7 @@ public class AuraBuildScreen extends Screen {
             if (inRect(mX, mY, cx, ry, swatchSize, swatchSize)) { ClientEvents.currentColor = colors[i]; return true; }
         }
 
-        // DANGER
+        // TOOLS
         ry += swatchSize + 8;
         ry += 16;
         if (inRect(mX, mY, rightTx + 2, ry, rightTw - 4, 20)) { playClickSound(); ClientEvents.resetSelection(); return true; }
