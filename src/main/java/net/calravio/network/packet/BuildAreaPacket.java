@@ -178,11 +178,7 @@ public class BuildAreaPacket {
 
             BlockPos min = new BlockPos(Math.min(start.m_123341_(), end.m_123341_()), Math.min(start.m_123342_(), end.m_123342_()), Math.min(start.m_123343_(), end.m_123343_()));
             BlockPos max = new BlockPos(Math.max(start.m_123341_(), end.m_123341_()), Math.max(start.m_123342_(), end.m_123342_()), Math.max(start.m_123343_(), end.m_123343_()));
-            long volume = (long)(max.m_123341_() - min.m_123341_() + 1) * (max.m_123342_() - min.m_123342_() + 1) * (max.m_123343_() - min.m_123343_() + 1);
-            if (volume > 500000) {
-                player.m_213846_(Component.m_237113_("§c[AuraBuild] Ошибка: Область слишком большая! (Макс: 500,000)"));
-                return;
-            }
+            if (refuseTooBig(player, min, max)) return;
             double maxReach = 128.0;
             if (player.m_20183_().m_123331_(min) > maxReach * maxReach && player.m_20183_().m_123331_(max) > maxReach * maxReach) {
                 player.m_213846_(Component.m_237113_("§c[AuraBuild] Ошибка: Область постройки слишком далеко!"));
@@ -213,6 +209,14 @@ public class BuildAreaPacket {
             ));
         });
         ctx.get().setPacketHandled(true);
+    }
+
+    /** Builds and copies alike: a box of more than 500,000 blocks is refused with a message. */
+    public static boolean refuseTooBig(ServerPlayer player, BlockPos min, BlockPos max) {
+        long volume = (long)(max.m_123341_() - min.m_123341_() + 1) * (max.m_123342_() - min.m_123342_() + 1) * (max.m_123343_() - min.m_123343_() + 1);
+        if (volume <= 500000) return false;
+        player.m_213846_(Component.m_237113_("§c[AuraBuild] Ошибка: Область слишком большая! (Макс: 500,000)"));
+        return true;
     }
 
     public static boolean isReplaceable(BlockState state) {

@@ -74,10 +74,7 @@ public class CopyPastePacket {
                 BlockPos max = new BlockPos(Math.max(pos1.m_123341_(), pos2.m_123341_()), Math.max(pos1.m_123342_(), pos2.m_123342_()), Math.max(pos1.m_123343_(), pos2.m_123343_()));
                 // Corners each within reach can still span millions of blocks: copies get the same
                 // size limit as builds.
-                if ((long)(max.m_123341_() - min.m_123341_() + 1) * (max.m_123342_() - min.m_123342_() + 1) * (max.m_123343_() - min.m_123343_() + 1) > 500000) {
-                    player.m_213846_(Component.m_237113_("§c[AuraBuild] Ошибка: Область слишком большая! (Макс: 500,000)"));
-                    return;
-                }
+                if (BuildAreaPacket.refuseTooBig(player, min, max)) return;
 
                 List<ClipboardEntry> entries = new ArrayList<>();
                 for (int x = min.m_123341_(); x <= max.m_123341_(); x++) {
